@@ -295,6 +295,7 @@ public class ActivityCrop extends AppCompatActivity implements View.OnClickListe
                     mCropView.rotateImage(CropImageView.RotateDegrees.ROTATE_M90D);
                     break;
                 case R.id.buttonCancel:
+                    finish();
                     break;
 
                 case R.id.buttonRotateRight:
@@ -431,7 +432,7 @@ public class ActivityCrop extends AppCompatActivity implements View.OnClickListe
                 adView = new AdView(this);
                 AdSize adSize = getAdSize();
                 adView.setAdSize(adSize);
-                adView.setAdUnitId(eu_consent_Helper.admob_rectangle_ad_unit);
+                adView.setAdUnitId(eu_consent_Helper.admob_banner_ad_unit);
                 adView.loadAd(banner_adRequest);
 
                 // Full width and wrap height, so the adaptive banner sets its own height inside
@@ -446,7 +447,7 @@ public class ActivityCrop extends AppCompatActivity implements View.OnClickListe
                 adManagerAdView = new AdManagerAdView(this);
                 AdSize adSize = getAdSize();
                 adManagerAdView.setAdSize(adSize);
-                adManagerAdView.setAdUnitId(eu_consent_Helper.admob_rectangle_ad_unit);
+                adManagerAdView.setAdUnitId(eu_consent_Helper.admob_banner_ad_unit);
                 adManagerAdView.loadAd(banner_manager_request);
 
                 RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.MATCH_PARENT , RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -134,13 +134,13 @@ public class TextEditActivity extends AppCompatActivity {
     }
 
     /**
-     * Each tap adds a new sticker with fixed text and color. The text typed in etName is not read
-     * here.
+     * Each tap adds a new sticker with the text typed in etName, in the chosen color and font.
      */
     public void addSticker(){
         TextSticker sticker = new TextSticker(this);
-        sticker.setText("Hello, world!");
-        sticker.setTextColor(Color.BLUE);
+        sticker.setText(etName.getText().toString());
+        sticker.setTextColor(textColor);
+        sticker.setTypeface(Utils.plain);
         sticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
         sticker.resizeText();
         sticker_view2.addSticker(sticker);

@@ -1,0 +1,21 @@
+package com.valdazo.miniaturephotoeditor.y.sticker;
+
+import android.view.MotionEvent;
+
+/**
+ * Mirrors the selected sticker left to right.
+ */
+public class FlipHorizontallyEvent implements StickerIconEvent {
+    @Override
+    public void onActionDown(StickerView2 stickerView, MotionEvent event) {
+    }
+
+    @Override
+    public void onActionMove(StickerView2 stickerView, MotionEvent event) {
+    }
+
+    @Override
+    public void onActionUp(StickerView2 stickerView, MotionEvent event) {
+        stickerView.flipCurrentSticker();
+    }
+}
