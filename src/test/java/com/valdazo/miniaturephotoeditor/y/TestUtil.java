@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Touches, waits and bitmaps shared by the tests. */
@@ -32,11 +33,11 @@ public final class TestUtil {
         touch(view, MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1]);
     }
 
-    /** Runs the main looper until the condition holds, for up to five seconds. */
+    /** Runs the main looper, its clock moving 10 ms a step, until the condition holds (five seconds at most). */
     public static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -30,10 +30,13 @@ public class BitmapStickerIcon {
         return position;
     }
 
-    /** Centres the icon on (x, y) and draws it. */
-    void draw(Canvas canvas, float x, float y) {
+    /** Centres the icon on the view point (x, y). */
+    void setPosition(float x, float y) {
         this.x = x;
         this.y = y;
+    }
+
+    void draw(Canvas canvas) {
         int halfW = drawable.getIntrinsicWidth() / 2, halfH = drawable.getIntrinsicHeight() / 2;
         drawable.setBounds((int) x - halfW, (int) y - halfH, (int) x + halfW, (int) y + halfH);
         drawable.draw(canvas);

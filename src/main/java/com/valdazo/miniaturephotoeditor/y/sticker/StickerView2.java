@@ -167,9 +167,9 @@ public class StickerView2 extends View {
                     c[6], c[7], c[4], c[5], c[4], c[5], c[0], c[1]}, borderPaint);
         }
         if (showIcons) {
+            placeIcons();
             for (BitmapStickerIcon icon : icons) {
-                int corner = icon.getPosition();
-                icon.draw(canvas, c[corner * 2], c[corner * 2 + 1]);
+                icon.draw(canvas);
             }
         }
     }
@@ -255,12 +255,21 @@ public class StickerView2 extends View {
         if (handlingSticker == null || !showIcons) {
             return null;
         }
+        placeIcons();
         for (BitmapStickerIcon icon : icons) {
             if (icon.contains(x, y)) {
                 return icon;
             }
         }
         return null;
+    }
+
+    /** Puts each icon on its corner of the selected sticker. */
+    private void placeIcons() {
+        float[] corners = handlingSticker.getMappedCorners();
+        for (BitmapStickerIcon icon : icons) {
+            icon.setPosition(corners[icon.getPosition() * 2], corners[icon.getPosition() * 2 + 1]);
+        }
     }
 
     private Sticker findSticker(float x, float y) {
