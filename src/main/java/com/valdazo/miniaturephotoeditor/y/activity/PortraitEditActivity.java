@@ -195,40 +195,32 @@ public class PortraitEditActivity extends AppCompatActivity implements Onclick_e
 
     @Override
     public void clickOnEditTools(int position) {
-        options.setVisibility(View.VISIBLE);
+        RecyclerView.Adapter<?> panel = null;
         switch (TOOLS[position]) {
             case "Background":
                 ArrayList<String> names = new ArrayList<>(Arrays.asList(assetList(backgroundFolder())));
-                options.setAdapter(landscape()
+                panel = landscape()
                         ? new AdapterBG(this, names, this::onBackgroundTapped, 0)
-                        : new AdapterBG_Port(this, names, this::onBackgroundTapped, 1));
+                        : new AdapterBG_Port(this, names, this::onBackgroundTapped, 1);
                 break;
             case "Filter":
                 ArrayList<FilterModel> filters = new ArrayList<>();
                 for (int i = 0; i < FILTERS; i++) {
                     filters.add(new FilterModel(0));
                 }
-                options.setAdapter(new AdapterFilter(this, filters, this::applyFilter, cutoutBitmap));
+                panel = new AdapterFilter(this, filters, this::applyFilter, cutoutBitmap);
                 break;
             case "Sticker":
                 ArrayList<String> stickers = new ArrayList<>(Arrays.asList(assetList("sticker")));
-                options.setAdapter(new AdapterSticker(this, stickers, pos -> {
+                panel = new AdapterSticker(this, stickers, pos -> {
                     if (pos >= 0) {
                         addImageSticker(asset("sticker/" + stickers.get(pos)));
                     }
-                }));
+                });
                 break;
             case "Ratio":
-                options.setAdapter(new Rv_CropRatio_Adapter(this, RATIOS, this));
+                panel = new Rv_CropRatio_Adapter(this, RATIOS, this);
                 break;
-            default:
-                options.setVisibility(View.GONE);
-                runTool(TOOLS[position]);
-        }
-    }
-
-    private void runTool(String tool) {
-        switch (tool) {
             case "Text":
                 openTextScreen();
                 break;
@@ -245,6 +237,11 @@ public class PortraitEditActivity extends AppCompatActivity implements Onclick_e
             case "Save":
                 save();
                 break;
+        }
+        // The panel row shows the options of the tool that has them.
+        options.setVisibility(panel == null ? View.GONE : View.VISIBLE);
+        if (panel != null) {
+            options.setAdapter(panel);
         }
     }
 

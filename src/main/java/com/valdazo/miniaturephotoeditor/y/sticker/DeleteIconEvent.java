@@ -7,14 +7,6 @@ import android.view.MotionEvent;
  */
 public class DeleteIconEvent implements StickerIconEvent {
     @Override
-    public void onActionDown(StickerView2 stickerView, MotionEvent event) {
-    }
-
-    @Override
-    public void onActionMove(StickerView2 stickerView, MotionEvent event) {
-    }
-
-    @Override
     public void onActionUp(StickerView2 stickerView, MotionEvent event) {
         stickerView.removeCurrentSticker();
     }

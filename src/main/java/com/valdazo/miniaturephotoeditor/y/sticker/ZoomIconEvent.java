@@ -7,10 +7,6 @@ import android.view.MotionEvent;
  */
 public class ZoomIconEvent implements StickerIconEvent {
     @Override
-    public void onActionDown(StickerView2 stickerView, MotionEvent event) {
-    }
-
-    @Override
     public void onActionMove(StickerView2 stickerView, MotionEvent event) {
         stickerView.zoomAndRotateCurrentSticker(event);
     }

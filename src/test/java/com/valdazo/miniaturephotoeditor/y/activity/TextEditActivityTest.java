@@ -79,13 +79,19 @@ public class TextEditActivityTest {
     }
 
     @Test
-    public void iconsFlipAndDeleteAndDoubleTapLocks() {
+    public void iconsFlipZoomAndDeleteAndDoubleTapLocks() {
         text.setText("Flip me");
         activity.findViewById(R.id.ivDone).performClick();
         TextSticker sticker = (TextSticker) stickers.getCurrentSticker();
         float[] corners = sticker.getMappedCorners();
         TestUtil.stroke(stickers, corners[2], corners[3]);
         assertTrue("flipped", sticker.getMappedCorners()[0] > sticker.getMappedCorners()[2]);
+
+        float width = sticker.getMappedBound().width();
+        corners = sticker.getMappedCorners();
+        float outX = (corners[6] - sticker.getMappedCenterPoint().x) / 5, outY = (corners[7] - sticker.getMappedCenterPoint().y) / 5;
+        TestUtil.stroke(stickers, corners[6], corners[7], corners[6] + outX, corners[7] + outY);
+        assertTrue("zoomed", sticker.getMappedBound().width() > width);
 
         float centerX = sticker.getMappedCenterPoint().x, centerY = sticker.getMappedCenterPoint().y;
         TestUtil.stroke(stickers, centerX, centerY);
