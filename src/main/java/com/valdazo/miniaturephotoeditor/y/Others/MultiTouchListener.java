@@ -18,7 +18,7 @@ public class MultiTouchListener implements View.OnTouchListener {
                 downY = event.getY();
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                startSpacing = spacing(event);
+                startSpacing = spacing(event, view);
                 startScale = view.getScaleX();
                 break;
             case MotionEvent.ACTION_POINTER_UP:
@@ -30,7 +30,7 @@ public class MultiTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (event.getPointerCount() > 1 && startSpacing > 0) {
-                    float scale = startScale * spacing(event) / startSpacing;
+                    float scale = startScale * spacing(event, view) / startSpacing;
                     view.setScaleX(scale);
                     view.setScaleY(scale);
                 } else if (event.getPointerCount() == 1) {
@@ -44,7 +44,8 @@ public class MultiTouchListener implements View.OnTouchListener {
         return true;
     }
 
-    private static float spacing(MotionEvent event) {
-        return (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1));
+    /** The fingers' spacing on screen: event points are in the view's own, scaled coordinates. */
+    private static float spacing(MotionEvent event, View view) {
+        return (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1)) * view.getScaleX();
     }
 }

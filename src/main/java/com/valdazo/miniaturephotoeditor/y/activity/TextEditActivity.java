@@ -473,8 +473,7 @@ public class TextEditActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(MyViewHolder holder,
                                      final int position) {
-            // Item 0 is GONE, so it can never be clicked. This keeps position - 1 in the click
-            // handler at 0 or above.
+            // Item 0 is GONE, so it can never be clicked.
             if (position == 0) {
                 holder.circleLayout.setVisibility(View.GONE);
 
@@ -495,8 +494,7 @@ public class TextEditActivity extends AppCompatActivity {
                     int position = (Integer) view.getTag();
                     Log.e("checkData", "fdsdf");
 
-                    // Takes the shade one index before the tapped item's position.
-                    TextEditActivity.this.textColor = ((ColorModelBelow) HorizontalCircleAdapter.this.colors.get(position-1)).getColor();
+                    TextEditActivity.this.textColor = ((ColorModelBelow) HorizontalCircleAdapter.this.colors.get(position)).getColor();
                     etName.setTextColor(textColor);
                 }
             });

@@ -237,10 +237,11 @@ public class FreeCropView extends View implements View.OnTouchListener {
 	}
 
 	/**
-	 * The start anchor and bfirstpoint are kept across resets.
+	 * Clears the outline; the next trace starts an outline of its own.
 	 */
 	public void resetView() {
 		points.clear();
+		bfirstpoint = false;
 		paint.setColor(0xffffffff);
 		paint.setStyle(Paint.Style.STROKE);
 		flgPathDraw = true;

@@ -176,9 +176,7 @@ public class StickerView2 extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (locked) {
-            return false;
-        }
+        // While locked, a tap still reaches the listener; dragging and the icons stay off.
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
@@ -213,7 +211,7 @@ public class StickerView2 extends View {
                     if (currentIcon.getIconEvent() != null) {
                         currentIcon.getIconEvent().onActionMove(this, event);
                     }
-                } else if (handlingSticker != null && moved) {
+                } else if (handlingSticker != null && moved && !locked) {
                     handlingSticker.getMatrix().set(downMatrix);
                     handlingSticker.getMatrix().postTranslate(event.getX() - downX, event.getY() - downY);
                     if (constrained) {
@@ -229,10 +227,10 @@ public class StickerView2 extends View {
                     }
                     currentIcon = null;
                 } else if (handlingSticker != null && listener != null) {
-                    if (moved) {
-                        listener.onStickerDragFinished(handlingSticker);
-                    } else {
+                    if (!moved) {
                         onClick(handlingSticker, event.getEventTime());
+                    } else if (!locked) {
+                        listener.onStickerDragFinished(handlingSticker);
                     }
                 }
                 return true;
@@ -252,7 +250,7 @@ public class StickerView2 extends View {
     }
 
     private BitmapStickerIcon findIcon(float x, float y) {
-        if (handlingSticker == null || !showIcons) {
+        if (handlingSticker == null || !showIcons || locked) {
             return null;
         }
         placeIcons();

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -98,14 +99,38 @@ public class ActivityEraseTest {
         TestUtil.idleUntil(() -> pixel(50, 50) == Color.RED);
     }
 
+    /** Two fingers on the screen, level, spacing apart about (x, y) of the picture's parent. */
+    private static MotionEvent fingers(int action, float x, float y, float spacing) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = x + (i == 0 ? -spacing : spacing) / 2;
+            coords[i].y = y;
+        }
+        return MotionEvent.obtain(0, 0, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
     @Test
-    public void zoomMovesThePicture() {
+    public void zoomMovesAndPinchScalesThePicture() {
         start(0);
         tool(R.id.iv_Zoom);
         View picture = activity.findViewById(R.id.main_rel);
         TestUtil.stroke(picture, 10, 10, 30, 40);
         assertEquals(20f, picture.getTranslationX(), 0.01f);
         assertEquals(30f, picture.getTranslationY(), 0.01f);
+
+        ViewGroup screen = activity.findViewById(R.id.main_rel_parent);
+        float x = picture.getX() + picture.getWidth() / 2f, y = picture.getY() + picture.getHeight() / 2f;
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x - 50, y, 0));
+        screen.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, 100));
+        for (int move = 0; move < 3; move++) {
+            screen.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, x, y, 200));
+            assertEquals("spacing on screen doubled, held still", 2f, picture.getScaleX(), 0.01f);
+        }
     }
 
     @Test

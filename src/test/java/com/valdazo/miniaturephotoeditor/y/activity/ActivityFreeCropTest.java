@@ -39,16 +39,16 @@ public class ActivityFreeCropTest {
         return (FreeCropView) ((ViewGroup) activity.findViewById(R.id.crop_container)).getChildAt(0);
     }
 
-    /** Traces the triangle (40,40) (200,40) (50,190) and lets go away from the start, which closes it. */
-    private static void traceTriangle(FreeCropView view) {
+    /** Traces the triangle (x,y) (x+160,y) (x+10,y+150) and lets go away from the start, which closes it. */
+    private static void traceTriangle(FreeCropView view, float x, float y) {
         ArrayList<Float> xy = new ArrayList<>();
         for (int i = 0; i <= 160; i += 10) {
-            xy.add(40f + i);
-            xy.add(40f);
+            xy.add(x + i);
+            xy.add(y);
         }
         for (int i = 10; i <= 150; i += 10) {
-            xy.add(200f - i);
-            xy.add(40f + i);
+            xy.add(x + 160 - i);
+            xy.add(y + i);
         }
         float[] points = new float[xy.size()];
         for (int i = 0; i < points.length; i++) {
@@ -62,7 +62,7 @@ public class ActivityFreeCropTest {
         int[] orientations = {0, 1};
         for (int orientation : orientations) {
             ActivityFreeCrop activity = start(orientation == 0 ? ActivityFreeCrop.class : ActivityFreeCrop_lns.class, orientation);
-            traceTriangle(cropView(activity));
+            traceTriangle(cropView(activity), 40, 40);
             activity.findViewById(R.id.buttonDone).performClick();
 
             Bitmap cut = Utils.freecrop_bitmap2;
@@ -77,14 +77,18 @@ public class ActivityFreeCropTest {
     }
 
     @Test
-    public void doneWithoutAnOutlineSaysSoAndStays() {
+    public void doneAfterResetSaysSoAndTheNextOutlineStandsAlone() {
         ActivityFreeCrop activity = start(ActivityFreeCrop.class, 0);
-        traceTriangle(cropView(activity));
+        traceTriangle(cropView(activity), 40, 40);
         activity.findViewById(R.id.btn_reset).performClick();
         Utils.freecrop_bitmap2 = null;
         activity.findViewById(R.id.buttonDone).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertNull(Utils.freecrop_bitmap2);
         assertEquals(activity.getString(R.string.trace_first), ShadowToast.getTextOfLatestToast());
+
+        traceTriangle(cropView(activity), 140, 90);
+        activity.findViewById(R.id.buttonDone).performClick();
+        assertTrue("width " + Utils.freecrop_bitmap2.getWidth(), Math.abs(Utils.freecrop_bitmap2.getWidth() - 160) <= 2);
     }
 }

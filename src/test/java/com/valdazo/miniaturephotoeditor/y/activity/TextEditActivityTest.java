@@ -57,7 +57,7 @@ public class TextEditActivityTest {
         assertEquals(activity.getColorShades(blue).get(4).getColor(), activity.circleAdapter.colors.get(4).getColor());
 
         tapRow(R.id.circlerecyclerView, 3, R.id.circleLayout);
-        assertEquals("the shade before the tapped one", activity.circleAdapter.colors.get(2).getColor(), text.getCurrentTextColor());
+        assertEquals("the tapped shade", activity.circleAdapter.colors.get(3).getColor(), text.getCurrentTextColor());
 
         activity.findViewById(R.id.llFontStyle).performClick();
         tapRow(R.id.recyclerFont, 2, R.id.tvFont);
@@ -79,7 +79,7 @@ public class TextEditActivityTest {
     }
 
     @Test
-    public void iconsFlipZoomAndDeleteAndDoubleTapLocks() {
+    public void iconsFlipZoomAndDeleteAndDoubleTapLocksTillATap() {
         text.setText("Flip me");
         activity.findViewById(R.id.ivDone).performClick();
         TextSticker sticker = (TextSticker) stickers.getCurrentSticker();
@@ -98,11 +98,11 @@ public class TextEditActivityTest {
         assertEquals("a click colours the text", Color.RED, sticker.getTextColor());
         TestUtil.stroke(stickers, centerX, centerY);
         assertFalse(StickerView2.showBorder || StickerView2.showIcons);
-        assertFalse("locked", stickers.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, centerX, centerY, 0)));
+        TestUtil.stroke(stickers, centerX, centerY, centerX + 60, centerY + 60);
+        assertEquals("locked, no drag", centerX, sticker.getMappedCenterPoint().x, 0.01f);
 
-        stickers.setLocked(false);
-        StickerView2.showIcons = true;
         TestUtil.stroke(stickers, centerX, centerY);
+        assertTrue("a tap unlocks", StickerView2.showBorder && StickerView2.showIcons);
         float[] now = sticker.getMappedCorners();
         TestUtil.stroke(stickers, now[0], now[1]);
         assertTrue(stickers.getStickers().isEmpty());
