@@ -29,6 +29,10 @@ public class AdView extends View {
         requestLayout();
     }
 
+    /** Nothing to release: the stand-in loads no ad. */
+    public void destroy() {
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = adSize == null ? 0 : (int) (adSize.getHeight() * getResources().getDisplayMetrics().density);

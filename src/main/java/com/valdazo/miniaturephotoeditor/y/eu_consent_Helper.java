@@ -11,8 +11,7 @@ public class eu_consent_Helper {
     public static final String reward_code = "reward_code";
     public static final String open_code = "open_code";
     public static final String adtype = "adtype";
-    /** Both the FastSave key and, once loaded, the publisher id stored under it. */
-    public static String pub_id_code = "pub_id_code";
+    public static final String pub_id_code = "pub_id_code";
 
     public static String admob_banner_ad_unit = "";
     public static String admob_interstial_ad_id = "";
@@ -20,4 +19,5 @@ public class eu_consent_Helper {
     public static String ad_mob_reward_ad_id = "";
     public static String ad_mob_open_ad_id = "";
     public static String ad_type = "";
+    public static String ad_mob_pub_id = "";
 }

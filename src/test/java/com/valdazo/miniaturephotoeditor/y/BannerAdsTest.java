@@ -35,7 +35,8 @@ public class BannerAdsTest {
 
     @SuppressWarnings("unchecked")
     private static RelativeLayout adLayout(Class<?> screen) {
-        Activity activity = Robolectric.buildActivity((Class<Activity>) screen).setup().get();
+        // Resumed once more, as on coming back from another screen.
+        Activity activity = Robolectric.buildActivity((Class<Activity>) screen).setup().pause().resume().get();
         return activity.findViewById(R.id.ad_layout);
     }
 

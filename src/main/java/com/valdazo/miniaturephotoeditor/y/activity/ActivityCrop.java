@@ -321,7 +321,7 @@ public class ActivityCrop extends AppCompatActivity implements View.OnClickListe
             eu_consent_Helper.ad_mob_reward_ad_id = FastSave.getInstance().getString(eu_consent_Helper.reward_code, "");
             eu_consent_Helper.ad_mob_open_ad_id = FastSave.getInstance().getString(eu_consent_Helper.open_code, "");
             eu_consent_Helper.ad_type = FastSave.getInstance().getString(eu_consent_Helper.adtype, "");
-            eu_consent_Helper.pub_id_code = FastSave.getInstance().getString(eu_consent_Helper.pub_id_code, "");
+            eu_consent_Helper.ad_mob_pub_id = FastSave.getInstance().getString(eu_consent_Helper.pub_id_code, "");
 
             // onResume runs on the main thread, so this runnable runs at once rather than being
             // posted for later.
@@ -397,6 +397,10 @@ public class ActivityCrop extends AppCompatActivity implements View.OnClickListe
     private void LoadAd()
     {
         try{
+            // Each resume loads a new banner, so the one an earlier resume added goes first.
+            if (adView != null) adView.destroy();
+            if (adManagerAdView != null) adManagerAdView.destroy();
+            ((RelativeLayout)findViewById(R.id.ad_layout)).removeAllViews();
 
             Bundle extras = new Bundle();
             // "npa" = "1" asks AdMob for non-personalized ads. The bundle is attached only when

@@ -541,7 +541,7 @@ public class ActivityErase extends AppCompatActivity implements View.OnClickList
             eu_consent_Helper.ad_mob_reward_ad_id = FastSave.getInstance().getString(eu_consent_Helper.reward_code, "");
             eu_consent_Helper.ad_mob_open_ad_id = FastSave.getInstance().getString(eu_consent_Helper.open_code, "");
             eu_consent_Helper.ad_type = FastSave.getInstance().getString(eu_consent_Helper.adtype, "");
-            eu_consent_Helper.pub_id_code = FastSave.getInstance().getString(eu_consent_Helper.pub_id_code, "");
+            eu_consent_Helper.ad_mob_pub_id = FastSave.getInstance().getString(eu_consent_Helper.pub_id_code, "");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -592,6 +592,10 @@ public class ActivityErase extends AppCompatActivity implements View.OnClickList
     //This is for setting ad layout
     private void LoadAd() {
         try {
+            // Each resume loads a new banner, so the one an earlier resume added goes first.
+            if (adView != null) adView.destroy();
+            if (adManagerAdView != null) adManagerAdView.destroy();
+            ((RelativeLayout) findViewById(R.id.ad_layout)).removeAllViews();
             Bundle extras = new Bundle();
             // The "npa" extra is attached only when non-personalized ads are requested.
             extras.putString("npa", "1");
@@ -631,7 +635,6 @@ public class ActivityErase extends AppCompatActivity implements View.OnClickList
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 rel_ad_layout = findViewById(R.id.ad_layout);
-                // Each call adds another ad view to ad_layout.
                 rel_ad_layout.addView(adView, adParams);
             } else if (eu_consent_Helper.ad_type.equals("2")) {
                 adManagerAdView = new AdManagerAdView(ActivityErase.this);

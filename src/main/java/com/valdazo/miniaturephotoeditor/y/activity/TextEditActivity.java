@@ -326,7 +326,7 @@ public class TextEditActivity extends AppCompatActivity {
         colorModel2.setHue(33);
         colorModel2.setSaturation(1);
         colorModel2.setValue(1);
-        colorModel2.setColor(HSVColor(0.33f,1,1));
+        colorModel2.setColor(HSVColor(33,1,1));
         colorModel2.setColorname("Orange");
         colors.add(colorModel2);
 
@@ -399,9 +399,9 @@ public class TextEditActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(MyViewHolder holder,
                                      final int position) {
-            // Runs every time item 0 is bound, including when it is rebound after scrolling. Each
-            // time, it rebuilds the shade row from the first color.
-            if (position == 0) {
+            // The first bind of item 0 fills the shade row from the first color. A later rebind,
+            // after scrolling, keeps the shades of the color the user picked.
+            if (position == 0 && SelectColors.isEmpty()) {
                 SelectColors = getColorShades(colors.get(position).getColor());
                 ArrayList<ColorModelBelow> colorModelBelow = getColorShades(colors.get(position).getColor());
                 circleAdapter = new HorizontalCircleAdapter(SelectColors);

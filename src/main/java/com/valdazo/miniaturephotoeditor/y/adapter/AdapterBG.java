@@ -52,6 +52,7 @@ public class AdapterBG extends RecyclerView.Adapter<AdapterBG.MyViewHolder> {
         // "backgroundland/" plus colorlist.get(5).
         if (position>4)
         {
+            holder.rel_main_img.setVisibility(View.VISIBLE);
             try {
                 AssetManager assetManager = context.getAssets();
                 // A missing asset throws and is caught below, so the image view keeps whatever it
@@ -59,6 +60,7 @@ public class AdapterBG extends RecyclerView.Adapter<AdapterBG.MyViewHolder> {
                 InputStream ims = assetManager.open("backgroundland/"+ colorlist.get(position));
 
                 Bitmap bitmap = BitmapFactory.decodeStream(ims);
+                ims.close();
                 Glide.with(context).load(bitmap).into(holder.iv_imgbg);
             }
             catch(Exception ex)

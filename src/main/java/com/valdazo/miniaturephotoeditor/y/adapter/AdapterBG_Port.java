@@ -53,6 +53,7 @@ public class AdapterBG_Port extends RecyclerView.Adapter<AdapterBG_Port.MyViewHo
             InputStream ims = assetManager.open("portraitimage/"+colorlist.get(position));
 
             Bitmap bitmap = BitmapFactory.decodeStream(ims);
+            ims.close();
             Glide.with(context).load(bitmap).into(holder.iv_imgbg);
         }
         catch(IOException ex)

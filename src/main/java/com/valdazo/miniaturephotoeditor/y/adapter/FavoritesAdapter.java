@@ -59,11 +59,13 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.view
         holder.iv_delete.setVisibility(View.GONE);
         Fav_model objIndex = imageModelArrayList.get(position);
         File file = new File(objIndex.getUriData());
-        // If the file no longer exists, no bitmap is set on this bind. A recycled holder keeps its
-        // previous image.
+        // If the file no longer exists, the row is cleared rather than keeping a recycled
+        // holder's previous image.
         if (file.exists()) {
             Bitmap myBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
             holder.image.setImageBitmap(myBitmap);
+        } else {
+            holder.image.setImageBitmap(null);
         }
         // This field ends up holding the path of whichever item was bound last. The click handler
         // uses its own local path.

@@ -106,6 +106,8 @@ public class EditorTest {
         assertNull(background());
         assertEquals(editor.getString(R.string.locked), ShadowToast.getTextOfLatestToast());
         option(6, R.id.iv_imgbg);
+        View item = item(editor, R.id.rv_options, 6);
+        assertEquals("a holder of a locked item, reused", View.VISIBLE, item.findViewById(R.id.rel_main_img).getVisibility());
         assertEquals(160, background().getWidth());
         colour = background().getPixel(5, 5);
         start(LandscapeEditImageActivity.class);
