@@ -28,7 +28,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.isseiaoki.simplecropview.CropImageView;
 
 /**
- * Crop screen. It takes its source image from OrientationActivity.bitma rather than from the
+ * Crop screen. It takes its source image from OrientationActivity.bitmap rather than from the
  * intent, hands the result on through Utils.crop_bitmap, and then opens one of two follow-up
  * screens depending on checkOri.
  */
@@ -57,7 +57,7 @@ public class ActivityCrop extends AppCompatActivity implements View.OnClickListe
 
             // A missing extra defaults to 0, which selects the ActivityFreeCrop path.
             checkOri = getIntent().getIntExtra("checkOrientation", 0);
-            bitmap = OrientationActivity.bitma;
+            bitmap = OrientationActivity.bitmap;
             // The source is assigned only while the view holds no image, so an image already in
             // the view is not replaced.
             if (mCropView.getImageBitmap() == null) {

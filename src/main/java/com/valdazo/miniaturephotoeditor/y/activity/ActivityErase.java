@@ -355,8 +355,8 @@ public class ActivityErase extends AppCompatActivity implements View.OnClickList
                 if (dv1 != null) {
                     dv1.setVisibility(View.GONE);
                 }
-                SaveTAskAsynk saveTAskAsynk = new SaveTAskAsynk();
-                saveTAskAsynk.execute();
+                SaveTaskAsync saveTaskAsync = new SaveTaskAsync();
+                saveTaskAsync.execute();
                 break;
             case R.id.iv_Undo:
                 view.startAnimation(myAnim);
@@ -368,7 +368,7 @@ public class ActivityErase extends AppCompatActivity implements View.OnClickList
                 final Thread t1 = new Thread(new Runnable() {
                     public void run() {
                         try {
-                            runOnUiThread(new unduclass(ActivityErase.this));
+                            runOnUiThread(new UndoChange(ActivityErase.this));
                             Thread.sleep(500);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -376,11 +376,11 @@ public class ActivityErase extends AppCompatActivity implements View.OnClickList
                         show.dismiss();
                     }
 
-                    class unduclass implements Runnable {
-                        final ActivityErase activityers;
+                    class UndoChange implements Runnable {
+                        final ActivityErase activity;
 
-                        unduclass(ActivityErase activityers) {
-                            this.activityers = activityers;
+                        UndoChange(ActivityErase activity) {
+                            this.activity = activity;
                         }
 
                         @Override
@@ -400,7 +400,7 @@ public class ActivityErase extends AppCompatActivity implements View.OnClickList
                 final Thread t = new Thread(new Runnable() {
                     public void run() {
                         try {
-                            runOnUiThread(new reduclass(ActivityErase.this));
+                            runOnUiThread(new RedoChange(ActivityErase.this));
                             Thread.sleep(500);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -408,11 +408,11 @@ public class ActivityErase extends AppCompatActivity implements View.OnClickList
                         show1.dismiss();
                     }
 
-                    class reduclass implements Runnable {
-                        ActivityErase activityers;
+                    class RedoChange implements Runnable {
+                        ActivityErase activity;
 
-                        reduclass(ActivityErase activityers) {
-                            this.activityers = activityers;
+                        RedoChange(ActivityErase activity) {
+                            this.activity = activity;
                         }
 
                         @Override
@@ -676,7 +676,7 @@ public class ActivityErase extends AppCompatActivity implements View.OnClickList
      * Background save task. The final bitmap is built off the UI thread, then trimmed and handed
      * on to the next screen on the UI thread.
      */
-    private class SaveTAskAsynk extends AsyncTask<String, String, String> {
+    private class SaveTaskAsync extends AsyncTask<String, String, String> {
         @Override
         public void onPreExecute() {
             super.onPreExecute();

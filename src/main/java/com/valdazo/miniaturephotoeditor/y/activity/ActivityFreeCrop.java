@@ -41,7 +41,7 @@ public class ActivityFreeCrop extends AppCompatActivity {
             if (Utils.crop_bitmap == null) {
                 return;
             }
-            scaled = FreeCropView.scaleBitmapAndKeepRation(Utils.crop_bitmap, container.getHeight(), container.getWidth());
+            scaled = FreeCropView.scaleBitmapAndKeepRatio(Utils.crop_bitmap, container.getHeight(), container.getWidth());
             freeCropView = new FreeCropView(this, scaled);
             container.addView(freeCropView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         });

@@ -86,7 +86,7 @@ public class FavouriteHistoryActivity extends AppCompatActivity {
     }
 
     /** Drops the row at position from the Favourites list once it is no longer a favourite. */
-    public void remveData(boolean mode, int position) {
+    public void removeData(boolean mode, int position) {
         if (mode == this.mode && position >= 0 && position < favouriteList.size()) {
             favouriteList.remove(position);
             favoritesAdapter.notifyDataSetChanged();

@@ -17,7 +17,7 @@ import java.io.InputStream;
  */
 public class OrientationActivity extends AppCompatActivity {
     /** The picked photo, read by ActivityCrop. */
-    public static Bitmap bitma;
+    public static Bitmap bitmap;
     private static final int PICK_PORTRAIT = 0;
     private static final int PICK_LANDSCAPE = 1;
 
@@ -45,12 +45,12 @@ public class OrientationActivity extends AppCompatActivity {
             return;
         }
         try (InputStream in = getContentResolver().openInputStream(data.getData())) {
-            bitma = BitmapFactory.decodeStream(in);
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
-        if (bitma != null) {
+        if (bitmap != null) {
             Intent intent = new Intent(this, ActivityCrop.class);
             intent.putExtra("checkOrientation", requestCode);
             startActivity(intent);

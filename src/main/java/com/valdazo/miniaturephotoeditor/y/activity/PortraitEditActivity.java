@@ -30,7 +30,7 @@ import com.valdazo.miniaturephotoeditor.y.adapter.AdapterFilter;
 import com.valdazo.miniaturephotoeditor.y.adapter.AdapterSticker;
 import com.valdazo.miniaturephotoeditor.y.adapter.Rv_CropRatio_Adapter;
 import com.valdazo.miniaturephotoeditor.y.adapter.Rv_EditingTools_Adapter;
-import com.valdazo.miniaturephotoeditor.y.interf.OnClock_Ratio;
+import com.valdazo.miniaturephotoeditor.y.interf.OnClick_Ratio;
 import com.valdazo.miniaturephotoeditor.y.interf.Onclick_editTools;
 import com.valdazo.miniaturephotoeditor.y.sticker.BitmapStickerIcon;
 import com.valdazo.miniaturephotoeditor.y.sticker.DeleteIconEvent;
@@ -51,7 +51,7 @@ import java.util.Arrays;
  * The editor: the cut-out (Utils.freecrop_bitmap2), movable and scalable, over a background, with
  * stickers and text; the tools row picks what the panel above it offers.
  */
-public class PortraitEditActivity extends AppCompatActivity implements Onclick_editTools, OnClock_Ratio {
+public class PortraitEditActivity extends AppCompatActivity implements Onclick_editTools, OnClick_Ratio {
     static final String[] TOOLS = {"Background", "Filter", "Sticker", "Text", "Text style", "Ratio", "Erase", "Save"};
     static final String[] RATIOS = {"1:1", "3:4", "4:3", "9:16", "16:9"};
     private static final int FILTERS = 19;

@@ -26,22 +26,22 @@ public class AdapterFilter extends RecyclerView.Adapter<AdapterFilter.ViewHolder
 
     Context context;
     ArrayList<FilterModel> arrayList;
-    Filteradpterinterdface filteradpterinterdface;
+    FilterAdapterInterface filterAdapterInterface;
 
 
     LayoutInflater inflater;
     Bitmap bitmap;
 
-    public AdapterFilter(LandscapeEditImageActivity activity, ArrayList<FilterModel> arrayList, Filteradpterinterdface filteradpterinterdface) {
+    public AdapterFilter(LandscapeEditImageActivity activity, ArrayList<FilterModel> arrayList, FilterAdapterInterface filterAdapterInterface) {
     }
 
     /**
      * bitmap may be null. Then nothing is loaded into the row and only the effect is applied.
      */
-    public AdapterFilter(Context context, ArrayList<FilterModel> arrayList, Filteradpterinterdface filteradpterinterdface, Bitmap bitmap) {
+    public AdapterFilter(Context context, ArrayList<FilterModel> arrayList, FilterAdapterInterface filterAdapterInterface, Bitmap bitmap) {
         this.context = context;
         this.arrayList = arrayList;
-        this.filteradpterinterdface = filteradpterinterdface;
+        this.filterAdapterInterface = filterAdapterInterface;
         this.bitmap = bitmap;
     }
 
@@ -142,7 +142,7 @@ public class AdapterFilter extends RecyclerView.Adapter<AdapterFilter.ViewHolder
         return arrayList.size();
     }
 
-    public interface Filteradpterinterdface {
+    public interface FilterAdapterInterface {
         void onclick(int pos);
     }
 
@@ -161,7 +161,7 @@ public class AdapterFilter extends RecyclerView.Adapter<AdapterFilter.ViewHolder
                 public void onClick(View v) {
                     // getPosition is read at click time, so it follows rebinding. It can be
                     // NO_POSITION (-1) for a holder that is not currently bound.
-                    filteradpterinterdface.onclick(getPosition());
+                    filterAdapterInterface.onclick(getPosition());
                 }
             });
         }

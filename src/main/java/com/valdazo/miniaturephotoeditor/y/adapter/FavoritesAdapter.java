@@ -121,7 +121,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.view
                         prefs.apply();
                         // The host activity is notified only after favs and the preference are
                         // updated. It receives the position from bind time.
-                        context.remveData(mode, position);
+                        context.removeData(mode, position);
 
 
                     }

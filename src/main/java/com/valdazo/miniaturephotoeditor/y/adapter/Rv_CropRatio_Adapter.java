@@ -12,20 +12,20 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valdazo.miniaturephotoeditor.y.R;
-import com.valdazo.miniaturephotoeditor.y.interf.OnClock_Ratio;
+import com.valdazo.miniaturephotoeditor.y.interf.OnClick_Ratio;
 
 /**
- * Shows one row per label in arrRatio and passes the tapped row index to OnClock_Ratio.
+ * Shows one row per label in arrRatio and passes the tapped row index to OnClick_Ratio.
  */
 public class Rv_CropRatio_Adapter extends RecyclerView.Adapter<Rv_CropRatio_Adapter.MyRatio> {
     Context context;
     String[] arrRatio;
-    OnClock_Ratio onClock_ratio;
+    OnClick_Ratio onClick_ratio;
 
-    public Rv_CropRatio_Adapter(Context context, String[] arrRatio, OnClock_Ratio onClock_ratio) {
+    public Rv_CropRatio_Adapter(Context context, String[] arrRatio, OnClick_Ratio onClick_ratio) {
         this.context = context;
         this.arrRatio = arrRatio;
-        this.onClock_ratio = onClock_ratio;
+        this.onClick_ratio = onClick_ratio;
     }
 
     @NonNull
@@ -45,7 +45,7 @@ public class Rv_CropRatio_Adapter extends RecyclerView.Adapter<Rv_CropRatio_Adap
             @Override
             public void onClick(View view) {
                 int pos=(int)view.getTag();
-                onClock_ratio.click_onRatio(pos);
+                onClick_ratio.click_onRatio(pos);
             }
         });
     }

@@ -28,8 +28,8 @@ public class FreeCropView extends View implements View.OnTouchListener {
 	ViewGroup.LayoutParams layoutParams;
 
 	Context mContext;
-	boolean NutralButton = false;
-	Paint tectcolor = new Paint();
+	boolean NeutralButton = false;
+	Paint textColor = new Paint();
 	int img_width;
 	int img_height;
 	int D_width;
@@ -146,7 +146,7 @@ public class FreeCropView extends View implements View.OnTouchListener {
 	 * CENTER keeps the aspect ratio. For example, 1000x500 into 400x400 scales by 0.4 to 400x200.
 	 * The height comes before the width.
 	 */
-	public static Bitmap scaleBitmapAndKeepRation(Bitmap TargetBmp,int reqHeightInPixels, int reqWidthInPixels) {
+	public static Bitmap scaleBitmapAndKeepRatio(Bitmap TargetBmp,int reqHeightInPixels, int reqWidthInPixels) {
 		Matrix m = new Matrix();
 		m.setRectToRect(new RectF(0, 0, TargetBmp.getWidth(), TargetBmp.getHeight()), new RectF(0, 0, reqWidthInPixels, reqHeightInPixels), Matrix.ScaleToFit.CENTER);
 		Bitmap scaledBitmap = Bitmap.createBitmap(TargetBmp, 0, 0,
@@ -249,7 +249,7 @@ public class FreeCropView extends View implements View.OnTouchListener {
 	}
 	
 	public boolean getBooleanValue() {
-		return this.NutralButton;
+		return this.NeutralButton;
 	}
 	public static boolean GetValue() {
 		return true;

@@ -31,7 +31,7 @@ public class ActivityCropTest {
             {240, 360}, {480, 320}, {203, 360}, {480, 270}};
 
     private ActivityCrop start(int orientation) {
-        OrientationActivity.bitma = TestUtil.filled(480, 360, Color.GREEN);
+        OrientationActivity.bitmap = TestUtil.filled(480, 360, Color.GREEN);
         Intent intent = new Intent().putExtra("checkOrientation", orientation);
         return Robolectric.buildActivity(ActivityCrop.class, intent).setup().get();
     }

@@ -41,7 +41,7 @@ public class OrientationActivityTest {
         assertEquals(OrientationActivity.class.getName(), launch.getComponent().getClassName());
         int[] buttons = {R.id.btn_portrait, R.id.btn_landscape};
         for (int orientation = 0; orientation < 2; orientation++) {
-            OrientationActivity.bitma = null;
+            OrientationActivity.bitmap = null;
             OrientationActivity activity = Robolectric.buildActivity(OrientationActivity.class, launch).setup().get();
             ShadowActivity shadow = shadowOf(activity);
             activity.findViewById(buttons[orientation]).performClick();
@@ -50,7 +50,7 @@ public class OrientationActivityTest {
             assertEquals("image/*", pick.getType());
 
             shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo()));
-            assertEquals(40, OrientationActivity.bitma.getWidth());
+            assertEquals(40, OrientationActivity.bitmap.getWidth());
             Intent crop = shadow.getNextStartedActivity();
             assertEquals(ActivityCrop.class.getName(), crop.getComponent().getClassName());
             assertEquals(orientation, crop.getIntExtra("checkOrientation", -1));

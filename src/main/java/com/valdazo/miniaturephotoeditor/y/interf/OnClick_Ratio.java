@@ -1,5 +1,5 @@
 package com.valdazo.miniaturephotoeditor.y.interf;
 
-public interface OnClock_Ratio {
+public interface OnClick_Ratio {
     void click_onRatio(int position);
 }
