@@ -228,7 +228,7 @@ public class ActivityErase extends AppCompatActivity implements View.OnClickList
     /**
      * Hides both slider panels, so each tool can then show only its own panel.
      */
-    private void callvisibility() {
+    private void hideSeekPanels() {
         lay_offset_seek.setVisibility(View.GONE);
 
         lay_threshold_seek.setVisibility(View.GONE);
@@ -328,7 +328,7 @@ public class ActivityErase extends AppCompatActivity implements View.OnClickList
      * Returns a same-size copy of the bitmap with black at alpha 90 (out of 255) painted over it,
      * which darkens the copy uniformly.
      */
-    public Bitmap getGreenLayerBitmap(Bitmap bitmap) {
+    public Bitmap getDarkLayerBitmap(Bitmap bitmap) {
         Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(),
                 bitmap.getConfig());
         Canvas canvas = new Canvas(result);
@@ -351,7 +351,7 @@ public class ActivityErase extends AppCompatActivity implements View.OnClickList
 
         switch (view.getId()) {
             case R.id.iv_save:
-                callvisibility();
+                hideSeekPanels();
                 if (dv1 != null) {
                     dv1.setVisibility(View.GONE);
                 }
@@ -425,7 +425,7 @@ public class ActivityErase extends AppCompatActivity implements View.OnClickList
 
                 break;
             case R.id.iv_Back:
-                callvisibility();
+                hideSeekPanels();
                 if (dv1 != null) {
                     dv1.setVisibility(View.GONE);
                 }
@@ -436,7 +436,7 @@ public class ActivityErase extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.iv_Auto:
                 view.startAnimation(myAnim);
-                callvisibility();
+                hideSeekPanels();
                 if (dv1 != null) {
                     dv1.setVisibility(View.GONE);
                 }
@@ -462,7 +462,7 @@ public class ActivityErase extends AppCompatActivity implements View.OnClickList
             case R.id.iv_Manual:
                 view.startAnimation(myAnim);
 
-                callvisibility();
+                hideSeekPanels();
                 if (dv1 != null) {
                     dv1.setVisibility(View.GONE);
                 }
@@ -488,7 +488,7 @@ public class ActivityErase extends AppCompatActivity implements View.OnClickList
             case R.id.iv_Restore:
                 view.startAnimation(myAnim);
 
-                callvisibility();
+                hideSeekPanels();
                 if (dv1 != null) {
                     dv1.setVisibility(View.VISIBLE);
                 }
@@ -497,7 +497,7 @@ public class ActivityErase extends AppCompatActivity implements View.OnClickList
                     try {
                         offset_seekbar.setProgress(drawingView.getOffset() + 300);
                     } catch (Exception e) {
-                        Log.d("jncjnc", e + "");
+                        Log.d("ActivityErase", e + "");
                     }
                 }
                 lay_offset_seek.setVisibility(View.VISIBLE);
@@ -511,7 +511,7 @@ public class ActivityErase extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.iv_Zoom:
                 view.startAnimation(myAnim);
-                callvisibility();
+                hideSeekPanels();
                 if (dv1 != null) {
                     try {
                         dv1.setVisibility(View.GONE);

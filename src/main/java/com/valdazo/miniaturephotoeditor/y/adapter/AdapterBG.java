@@ -27,15 +27,15 @@ import java.util.ArrayList;
  */
 public class AdapterBG extends RecyclerView.Adapter<AdapterBG.MyViewHolder> {
     Context context;
-    ArrayList<String> colorlist;
+    ArrayList<String> bgList;
     OnBgAdapterListener listener;
     ImageLoader imageLoader = ImageLoader.getInstance();
     int check;
 
 
-    public AdapterBG(Context context, ArrayList<String> colorlist, OnBgAdapterListener listener, int check) {
+    public AdapterBG(Context context, ArrayList<String> bgList, OnBgAdapterListener listener, int check) {
         this.context=context;
-        this.colorlist=colorlist;
+        this.bgList=bgList;
         this.listener=listener;
         this.check=check;
 
@@ -49,7 +49,7 @@ public class AdapterBG extends RecyclerView.Adapter<AdapterBG.MyViewHolder> {
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         // Only positions above 4 decode a thumbnail. For example, position 5 opens
-        // "backgroundland/" plus colorlist.get(5).
+        // "backgroundland/" plus bgList.get(5).
         if (position>4)
         {
             holder.rel_main_img.setVisibility(View.VISIBLE);
@@ -57,7 +57,7 @@ public class AdapterBG extends RecyclerView.Adapter<AdapterBG.MyViewHolder> {
                 AssetManager assetManager = context.getAssets();
                 // A missing asset throws and is caught below, so the image view keeps whatever it
                 // showed before.
-                InputStream ims = assetManager.open("backgroundland/"+ colorlist.get(position));
+                InputStream ims = assetManager.open("backgroundland/"+ bgList.get(position));
 
                 Bitmap bitmap = BitmapFactory.decodeStream(ims);
                 ims.close();
@@ -107,7 +107,7 @@ public class AdapterBG extends RecyclerView.Adapter<AdapterBG.MyViewHolder> {
             @Override
             public void onClick(View v) {
                 int pos=(int)v.getTag();
-                listener.onItemColorClick(pos);
+                listener.onItemBgClick(pos);
                 // The choice is saved through ShareHelper before the full rebind, so the rebind
                 // moves the highlight line to the new item.
                 ShareHelper.setBgPos(context,pos);
@@ -129,11 +129,11 @@ public class AdapterBG extends RecyclerView.Adapter<AdapterBG.MyViewHolder> {
 
     @Override
     public int getItemCount() {
-        return colorlist.size();
+        return bgList.size();
     }
 
     public interface OnBgAdapterListener {
-        void onItemColorClick(int position);
+        void onItemBgClick(int position);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

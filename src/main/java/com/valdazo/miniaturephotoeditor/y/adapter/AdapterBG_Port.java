@@ -27,14 +27,14 @@ import java.util.ArrayList;
  */
 public class AdapterBG_Port extends RecyclerView.Adapter<AdapterBG_Port.MyViewHolder> {
     Context context;
-    ArrayList<String> colorlist;
+    ArrayList<String> bgList;
     OnBgAdapterListener listener;
     ImageLoader imageLoader = ImageLoader.getInstance();
     int check;
 
-    public AdapterBG_Port(Context context, ArrayList<String> colorlist, OnBgAdapterListener listener, int check) {
+    public AdapterBG_Port(Context context, ArrayList<String> bgList, OnBgAdapterListener listener, int check) {
         this.context=context;
-        this.colorlist=colorlist;
+        this.bgList=bgList;
         this.listener=listener;
         this.check=check;
 
@@ -50,7 +50,7 @@ public class AdapterBG_Port extends RecyclerView.Adapter<AdapterBG_Port.MyViewHo
             AssetManager assetManager = context.getAssets();
             // A missing asset throws IOException, which is caught, and the view keeps its previous
             // image.
-            InputStream ims = assetManager.open("portraitimage/"+colorlist.get(position));
+            InputStream ims = assetManager.open("portraitimage/"+bgList.get(position));
 
             Bitmap bitmap = BitmapFactory.decodeStream(ims);
             ims.close();
@@ -94,7 +94,7 @@ public class AdapterBG_Port extends RecyclerView.Adapter<AdapterBG_Port.MyViewHo
 
                 // This uses the position captured at bind time. Every click ends in
                 // notifyDataSetChanged, so all holders are rebound with current positions.
-                listener.onItemColorClick(position);
+                listener.onItemBgClick(position);
                 if (check==0)
                 {
                     ShareHelper.setBgPos(context,position);
@@ -113,11 +113,11 @@ public class AdapterBG_Port extends RecyclerView.Adapter<AdapterBG_Port.MyViewHo
 
     @Override
     public int getItemCount() {
-        return colorlist.size();
+        return bgList.size();
     }
 
     public interface OnBgAdapterListener {
-        void onItemColorClick(int position);
+        void onItemBgClick(int position);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

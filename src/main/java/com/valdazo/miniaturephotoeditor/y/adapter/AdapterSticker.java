@@ -32,10 +32,10 @@ public class AdapterSticker extends RecyclerView.Adapter<AdapterSticker.ViewHold
     }
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        String strin = "file:///android_asset/" +
+        String path = "file:///android_asset/" +
                 "sticker/" + this.stickerlist.get(position);
         Glide.with(this.context)
-                .load(Uri.parse(strin))
+                .load(Uri.parse(path))
                 .centerCrop()
                 .into(holder.iv_imgbg);
 
@@ -49,7 +49,7 @@ public class AdapterSticker extends RecyclerView.Adapter<AdapterSticker.ViewHold
 
 
     public interface OnStickerAdapterListener {
-        void onItemColorClick(int position);
+        void onItemStickerClick(int position);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -62,7 +62,7 @@ public class AdapterSticker extends RecyclerView.Adapter<AdapterSticker.ViewHold
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onStickerAdapterListener.onItemColorClick(getPosition());
+                    onStickerAdapterListener.onItemStickerClick(getPosition());
 
                 }
             });

@@ -73,7 +73,7 @@ public class DrawingView extends View {
         MODE = mode;
         // The restore layer shows the erase screen's original, darkened.
         if (mode == 5 && ActivityErase.bitmap != null && getContext() instanceof ActivityErase) {
-            setBitmap(((ActivityErase) getContext()).getGreenLayerBitmap(ActivityErase.bitmap));
+            setBitmap(((ActivityErase) getContext()).getDarkLayerBitmap(ActivityErase.bitmap));
         }
     }
 
