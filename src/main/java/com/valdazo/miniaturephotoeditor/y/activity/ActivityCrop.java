@@ -78,7 +78,7 @@ public class ActivityCrop extends AppCompatActivity implements View.OnClickListe
     private void bindViews() {
         // One shared animation, played on whichever ratio button is tapped.
         myAnim = AnimationUtils.loadAnimation(this, R.anim.viewpush);
-        mCropView = (CropImageView) findViewById(R.id.cropImageView);
+        mCropView = findViewById(R.id.cropImageView);
         ll_free = findViewById(R.id.ll_free);
         ll_Original = findViewById(R.id.ll_Original);
         ll_1_1 = findViewById(R.id.ll_1_1);
@@ -386,7 +386,7 @@ public class ActivityCrop extends AppCompatActivity implements View.OnClickListe
     private void Hide_Ad_Layout()
     {
         // GONE rather than INVISIBLE, so the empty ad slot takes no space in the layout.
-        rel_ad_layout = (RelativeLayout)findViewById(R.id.ad_layout);
+        rel_ad_layout = findViewById(R.id.ad_layout);
         rel_ad_layout.setVisibility(View.GONE);
     }
 
@@ -442,7 +442,7 @@ public class ActivityCrop extends AppCompatActivity implements View.OnClickListe
                 // Full width and wrap height, so the adaptive banner sets its own height inside
                 // ad_layout.
                 RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.MATCH_PARENT , RelativeLayout.LayoutParams.WRAP_CONTENT);
-                rel_ad_layout = (RelativeLayout)findViewById(R.id.ad_layout);
+                rel_ad_layout = findViewById(R.id.ad_layout);
                 rel_ad_layout.addView(adView , adParams);
 
             }
@@ -455,7 +455,7 @@ public class ActivityCrop extends AppCompatActivity implements View.OnClickListe
                 adManagerAdView.loadAd(banner_manager_request);
 
                 RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.MATCH_PARENT , RelativeLayout.LayoutParams.WRAP_CONTENT);
-                rel_ad_layout = (RelativeLayout)findViewById(R.id.ad_layout);
+                rel_ad_layout = findViewById(R.id.ad_layout);
                 rel_ad_layout.addView(adManagerAdView , adParams);
             }
 
@@ -478,7 +478,7 @@ public class ActivityCrop extends AppCompatActivity implements View.OnClickListe
 
             float density = outMetrics.density;
 
-            float adWidthPixels = (float) outMetrics.widthPixels;
+            float adWidthPixels = outMetrics.widthPixels;
             int adWidth = (int) (adWidthPixels / density);
             return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         }

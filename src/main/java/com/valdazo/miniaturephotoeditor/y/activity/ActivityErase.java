@@ -343,11 +343,9 @@ public class ActivityErase extends AppCompatActivity implements View.OnClickList
     @Override
     public void onClick(View view) {
 
-        TranslateAnimation animate = new TranslateAnimation(0, 0, 0, 200);
-
         // Slides the bottom panel up from 200 px below into place. setFillAfter keeps it at its
         // end position once the animation finishes.
-        TranslateAnimation animate1 = new TranslateAnimation(0, 0, 200, 0);
+        TranslateAnimation slideUp = new TranslateAnimation(0, 0, 200, 0);
 
         switch (view.getId()) {
             case R.id.iv_save:
@@ -355,8 +353,7 @@ public class ActivityErase extends AppCompatActivity implements View.OnClickList
                 if (dv1 != null) {
                     dv1.setVisibility(View.GONE);
                 }
-                SaveTaskAsync saveTaskAsync = new SaveTaskAsync();
-                saveTaskAsync.execute();
+                new SaveTaskAsync().execute();
                 break;
             case R.id.iv_Undo:
                 view.startAnimation(myAnim);
@@ -365,7 +362,7 @@ public class ActivityErase extends AppCompatActivity implements View.OnClickList
                 // undoChange is posted to the UI thread because it changes the view. The
                 // background thread then sleeps 500 ms, so the progress dialog stays up for about
                 // half a second.
-                final Thread t1 = new Thread(new Runnable() {
+                new Thread(new Runnable() {
                     public void run() {
                         try {
                             runOnUiThread(new UndoChange(ActivityErase.this));
@@ -388,8 +385,7 @@ public class ActivityErase extends AppCompatActivity implements View.OnClickList
                             drawingView.undoChange();
                         }
                     }
-                });
-                t1.start();
+                }).start();
                 break;
 
             case R.id.iv_Redo:
@@ -397,7 +393,7 @@ public class ActivityErase extends AppCompatActivity implements View.OnClickList
                 final ProgressDialog show1 = ProgressDialog.show(this, "", getString(R.string.redoing) + "...", true);
                 show1.setCancelable(false);
                 // Same pattern as undo, using redoChange.
-                final Thread t = new Thread(new Runnable() {
+                new Thread(new Runnable() {
                     public void run() {
                         try {
                             runOnUiThread(new RedoChange(ActivityErase.this));
@@ -420,8 +416,7 @@ public class ActivityErase extends AppCompatActivity implements View.OnClickList
                             drawingView.redoChange();
                         }
                     }
-                });
-                t.start();
+                }).start();
 
                 break;
             case R.id.iv_Back:
@@ -448,9 +443,9 @@ public class ActivityErase extends AppCompatActivity implements View.OnClickList
                     e.printStackTrace();
                 }
                 lay_threshold_seek.setVisibility(View.VISIBLE);
-                animate1.setDuration(500);
-                animate1.setFillAfter(true);
-                bootmlayer.startAnimation(animate1);
+                slideUp.setDuration(500);
+                slideUp.setFillAfter(true);
+                bootmlayer.startAnimation(slideUp);
                 drawingView.enableTouchClear(true);
                 // Removing the touch listener stops the panning and scaling that Zoom installs, so
                 // touches reach drawingView.
@@ -480,9 +475,9 @@ public class ActivityErase extends AppCompatActivity implements View.OnClickList
                 drawingView.invalidate();
                 lay_offset_seek.setVisibility(View.VISIBLE);
 
-                animate1.setDuration(500);
-                animate1.setFillAfter(true);
-                bootmlayer.startAnimation(animate1);
+                slideUp.setDuration(500);
+                slideUp.setFillAfter(true);
+                bootmlayer.startAnimation(slideUp);
                 break;
 
             case R.id.iv_Restore:
@@ -501,9 +496,9 @@ public class ActivityErase extends AppCompatActivity implements View.OnClickList
                     }
                 }
                 lay_offset_seek.setVisibility(View.VISIBLE);
-                animate1.setDuration(500);
-                animate1.setFillAfter(true);
-                bootmlayer.startAnimation(animate1);
+                slideUp.setDuration(500);
+                slideUp.setFillAfter(true);
+                bootmlayer.startAnimation(slideUp);
                 drawingView.enableTouchClear(true);
                 main_rel.setOnTouchListener(null);
                 drawingView.setMODE(4);
@@ -611,7 +606,7 @@ public class ActivityErase extends AppCompatActivity implements View.OnClickList
                             .build();
                 } else if (eu_consent_Helper.ad_type.equals("2")) {
 
-                    banner_manager_request = (AdManagerAdRequest) new AdManagerAdRequest
+                    banner_manager_request = new AdManagerAdRequest
                             .Builder()
                             .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                             .build();

@@ -358,8 +358,6 @@ public class TextEditActivity extends AppCompatActivity {
         // shifts.
         ArrayList<Integer> removeList = new ArrayList<>();
         for (int i =0;i< colors.size();i++) {
-            String s=colorNames[i];
-
             if(colorNames[i].equalsIgnoreCase("remove"))
             {
                 removeList.add(i);
@@ -403,7 +401,6 @@ public class TextEditActivity extends AppCompatActivity {
             // after scrolling, keeps the shades of the color the user picked.
             if (position == 0 && SelectColors.isEmpty()) {
                 SelectColors = getColorShades(colors.get(position).getColor());
-                ArrayList<ColorModelBelow> colorModelBelow = getColorShades(colors.get(position).getColor());
                 circleAdapter = new HorizontalCircleAdapter(SelectColors);
                 circlerecyclerView.setAdapter(circleAdapter);
             }
@@ -492,9 +489,8 @@ public class TextEditActivity extends AppCompatActivity {
                 public void onClick(View view) {
 
                     int position = (Integer) view.getTag();
-                    Log.e("checkData", "fdsdf");
 
-                    TextEditActivity.this.textColor = ((ColorModelBelow) HorizontalCircleAdapter.this.colors.get(position)).getColor();
+                    TextEditActivity.this.textColor = HorizontalCircleAdapter.this.colors.get(position).getColor();
                     etName.setTextColor(textColor);
                 }
             });
@@ -596,8 +592,7 @@ public class TextEditActivity extends AppCompatActivity {
      * Hue is in degrees. Saturation and value are fractions from 0 to 1.
      */
     public static int HSVColor(float hue,float saturation, float value) {
-        int color = Color.HSVToColor(new float[]{hue,saturation,value});
-        return color;
+        return Color.HSVToColor(new float[]{hue,saturation,value});
     }
 
 

@@ -142,10 +142,10 @@ public class AdapterBG extends RecyclerView.Adapter<AdapterBG.MyViewHolder> {
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            iv_imgbg = (ImageView) itemView.findViewById(R.id.iv_imgbg);
-            iv_line=(ImageView)itemView.findViewById(R.id.iv_line);
-            lock_iv=(ImageView)itemView.findViewById(R.id.lock_iv);
-            rel_main_img=(RelativeLayout)itemView.findViewById(R.id.rel_main_img);
+            iv_imgbg = itemView.findViewById(R.id.iv_imgbg);
+            iv_line=itemView.findViewById(R.id.iv_line);
+            lock_iv=itemView.findViewById(R.id.lock_iv);
+            rel_main_img=itemView.findViewById(R.id.rel_main_img);
         }
     }
 }

@@ -125,9 +125,9 @@ public class AdapterBG_Port extends RecyclerView.Adapter<AdapterBG_Port.MyViewHo
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            iv_imgbg = (ImageView) itemView.findViewById(R.id.iv_imgbg);
-            iv_line=(ImageView)itemView.findViewById(R.id.iv_line);
-            lock_iv=(ImageView)itemView.findViewById(R.id.lock_iv);
+            iv_imgbg = itemView.findViewById(R.id.iv_imgbg);
+            iv_line=itemView.findViewById(R.id.iv_line);
+            lock_iv=itemView.findViewById(R.id.lock_iv);
         }
     }
 }

@@ -153,7 +153,7 @@ public class AdapterFilter extends RecyclerView.Adapter<AdapterFilter.ViewHolder
             super(itemView);
 
 
-            imageView = (ImageView) itemView.findViewById(R.id.img_theme);
+            imageView = itemView.findViewById(R.id.img_theme);
 
 
             itemView.setOnClickListener(new View.OnClickListener() {

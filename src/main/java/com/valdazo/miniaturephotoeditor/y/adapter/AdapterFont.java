@@ -36,8 +36,7 @@ public class AdapterFont extends RecyclerView.Adapter<AdapterFont.SingleItemRowH
         // The view is inflated without a parent, so layout params on the root of font_list are not
         // applied.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.font_list, null);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-        return mh;
+        return new SingleItemRowHolder(v);
     }
 
     @Override

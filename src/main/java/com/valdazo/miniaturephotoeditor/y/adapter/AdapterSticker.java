@@ -56,7 +56,7 @@ public class AdapterSticker extends RecyclerView.Adapter<AdapterSticker.ViewHold
         ImageView iv_imgbg;
         public ViewHolder(View view) {
             super(view);
-            iv_imgbg = (ImageView) view.findViewById(R.id.iv_imgbg);
+            iv_imgbg = view.findViewById(R.id.iv_imgbg);
             // The listener is attached once per holder. getPosition is read when clicked, so the
             // index follows rebinding and can be -1 if the holder is not bound.
             view.setOnClickListener(new View.OnClickListener() {

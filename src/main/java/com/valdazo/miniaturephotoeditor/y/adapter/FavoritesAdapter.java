@@ -49,8 +49,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.view
         } else {
             v = LayoutInflater.from(context).inflate(R.layout.item_creation_portrait, parent, false);
         }
-        viewHolder viewHolder = new viewHolder(v);
-        return viewHolder;
+        return new viewHolder(v);
     }
 
     @Override

@@ -79,8 +79,6 @@ public class BitmapUtil {
 
         // Width and height shrink by both margins, e.g. width 4 with left 1 and right 2 gives a
         // crop 1 pixel wide.
-        Bitmap cropped = Bitmap.createBitmap(input, startLeft, startTop, input.getWidth()-startLeft-startRight, input.getHeight()-startTop-startBot);
-
-        return cropped;
+        return Bitmap.createBitmap(input, startLeft, startTop, input.getWidth()-startLeft-startRight, input.getHeight()-startTop-startBot);
     }
 }

@@ -112,9 +112,6 @@ public class FreeCropView extends View implements View.OnTouchListener {
 	@Override
 	public void onDraw(final Canvas canvas) {
 
-		canvas.getWidth();
-		canvas.getHeight();
-
 		 canvas.drawBitmap(bitmap, 0, 0, null);
 
 		Path mpath = new Path();
@@ -149,13 +146,12 @@ public class FreeCropView extends View implements View.OnTouchListener {
 	public static Bitmap scaleBitmapAndKeepRatio(Bitmap TargetBmp,int reqHeightInPixels, int reqWidthInPixels) {
 		Matrix m = new Matrix();
 		m.setRectToRect(new RectF(0, 0, TargetBmp.getWidth(), TargetBmp.getHeight()), new RectF(0, 0, reqWidthInPixels, reqHeightInPixels), Matrix.ScaleToFit.CENTER);
-		Bitmap scaledBitmap = Bitmap.createBitmap(TargetBmp, 0, 0,
+		return Bitmap.createBitmap(TargetBmp, 0, 0,
 				TargetBmp.getWidth(), TargetBmp.getHeight(), m, true);
-		return scaledBitmap;
 	}
 
 	@Override
-	public boolean onTouch(android.view.View view, android.view.MotionEvent event) {
+	public boolean onTouch(View view, MotionEvent event) {
 
 		Point point = new Point();
 		point.x = (int) event.getX();
