@@ -471,7 +471,7 @@ public class ActivityCrop extends AppCompatActivity implements View.OnClickListe
      */
     private AdSize getAdSize() {
         // Determine the screen width in dp to use for the ad width.
-        if(Build.VERSION.SDK_INT < 30) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             Display display = getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);

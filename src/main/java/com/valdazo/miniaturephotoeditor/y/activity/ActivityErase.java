@@ -651,7 +651,7 @@ public class ActivityErase extends AppCompatActivity implements View.OnClickList
     private AdSize getAdSize() {
         // On API R and above the width comes from the configuration in dp. Older versions convert
         // display pixels to dp instead.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this,
                     getResources().getConfiguration().screenWidthDp);
         } else {

@@ -572,9 +572,8 @@ public class TextEditActivity extends AppCompatActivity {
 
     // Positive percent blends towards white, negative towards black.
     private int shadeColor( int now_color, double percent) {
-        // This keeps only the low 24 RGB bits. It is equal to now_color & 0xFFFFFF, and alpha is
-        // read separately below.
-        long f = Long.parseLong(String.format("#%06X", 16777215 & now_color).substring(1), 16);
+        // Only the low 24 RGB bits; alpha is read separately below.
+        long f = now_color & 0xFFFFFF;
         // Each channel moves toward t by the fraction d. For example, with 0xFF3366CC and 0.5: R
         // goes from 51 to 153, G from 102 to 179, and B from 204 to 230. With -0.5, the channels
         // become 26, 51 and 102. Alpha is kept in both cases.
@@ -584,7 +583,7 @@ public class TextEditActivity extends AppCompatActivity {
         long G1 = (f >> 8) & 255;
         long B1 = f & 255;
         int A = Color.alpha(now_color);
-        return Color.argb(A, (int) Math.round(((double) R1) + ((t - ((double) R1)) * d)), (int) Math.round(((double) G1) + ((t - ((double) G1)) * d)), (int) Math.round(((double) B1) + ((t - ((double) B1)) * d)));
+        return Color.argb(A, (int) Math.round(R1 + (t - R1) * d), (int) Math.round(G1 + (t - G1) * d), (int) Math.round(B1 + (t - B1) * d));
     }
 
 

@@ -1,5 +1,6 @@
 package com.valdazo.miniaturephotoeditor.y.adapter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -36,7 +37,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.view
     public FavoritesAdapter(ArrayList<Fav_model> imageModelArrayList, FavouriteHistoryActivity context, ArrayList<String> favs, boolean mode) {
         this.imageModelArrayList = imageModelArrayList;
         this.context = context;
-        this.prefs = context.getSharedPreferences("com.valdazo.miniaturephotoeditor.y", 0).edit();//get the SharedPreferences object from Activity
+        this.prefs = context.getSharedPreferences("com.valdazo.miniaturephotoeditor.y", Context.MODE_PRIVATE).edit();//get the SharedPreferences object from Activity
         this.favs = favs;
         this.mode = mode;
     }

@@ -3,6 +3,7 @@ package com.valdazo.miniaturephotoeditor.y.cropview;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -74,10 +75,10 @@ public class FreeCropView extends View implements View.OnTouchListener {
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setPathEffect(new DashPathEffect(new float[] { 10, 20 }, 5));
 		paint.setStrokeWidth(5);
-		paint.setColor(0xffffffff);
+		paint.setColor(Color.WHITE);
 
 		// A shadow layer on a path needs software rendering when hardware acceleration is on.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, paint);    
 		}
 		
@@ -238,7 +239,7 @@ public class FreeCropView extends View implements View.OnTouchListener {
 	public void resetView() {
 		points.clear();
 		bfirstpoint = false;
-		paint.setColor(0xffffffff);
+		paint.setColor(Color.WHITE);
 		paint.setStyle(Paint.Style.STROKE);
 		flgPathDraw = true;
 		invalidate();
